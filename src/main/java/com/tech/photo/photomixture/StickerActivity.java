@@ -1,0 +1,112 @@
+package com.tech.photo.photomixture;
+
+import android.app.Activity;
+import android.content.res.AssetManager;
+import android.graphics.Typeface;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Arrays;
+
+/**
+ * Shows the files in the sticker asset folder as a grid. A tap records the chosen name in
+ * Utils.SelectedTattooName, sets Utils.s to 1 and returns RESULT_OK.
+ */
+public class StickerActivity extends Activity {
+
+	ImageView back;
+	GridView tattooGrid;
+	Typeface face;
+	AdRequestHandler adhandler;
+
+	String tattooName[];
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_sticker);
+		face = Typeface.createFromAsset(getAssets(),
+				"fonts/AvenirLTStd-Medium.otf");
+		TextView txt = (TextView) findViewById(R.id.textView142);
+		txt.setTypeface(face);
+
+		FindViews();
+		try {
+			// If listing throws, tattooName stays null.
+			tattooName = getImage("sticker");
+		} catch (IOException e1) {
+			e1.printStackTrace();
+		}
+		StickerAdpt adpt = new StickerAdpt(getApplicationContext(),
+				new ArrayList<String>(
+						Arrays.asList(tattooName)));
+		tattooGrid.setAdapter(adpt);
+
+		tattooGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+			@Override
+			public void onItemClick(AdapterView<?> arg0, View arg1,
+					int arg2, long arg3) {
+				// arg2 is the grid position. The adapter list was built from this same array in
+				// the same order.
+				Utils.SelectedTattooName = tattooName[arg2];
+			
+				setResult(Activity.RESULT_OK);
+				Utils.s = 1;
+				finish();
+
+			}
+		});
+
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+
+		adhandler = new AdRequestHandler(this);
+		adhandler.show_banner();
+
+	}
+
+	private void FindViews() {
+
+		tattooGrid = (GridView) findViewById(R.id.tattooGrid);
+		back = (ImageView) findViewById(R.id.btnBack);
+
+		back.setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View arg0) {
+				StickerActivity.this.onBackPressed();
+			}
+		});
+
+	}
+
+	@Override
+	public void onBackPressed() {
+
+		super.onBackPressed();
+
+	}
+
+	/**
+	 * Returns bare file names relative to the folder, not full asset paths.
+	 */
+	private String[] getImage(String folder) throws IOException {
+
+		AssetManager assetManager = getAssets();
+		String[] files;
+
+		files = assetManager.list(folder);
+		return files;
+
+	}
+
+}
