@@ -348,9 +348,8 @@ public class BlendMixture extends Activity implements View.OnClickListener, View
 				break;
 			case MotionEvent.ACTION_POINTER_DOWN:
 				
-				// spacing() returns the squared distance, so the scale below is a ratio of
-				// squares: fingers moving from 100 px to 200 px apart give 10000 to 40000, a scale
-				// of 4 rather than 2.
+				// The scale below is the ratio of the fingers' distances: from 100 px to 200 px
+				// apart gives a scale of 2.
 				oldDist = spacing(event);
 				savedMatrix.set(matrix);
 				midPoint(mid, event);
@@ -383,8 +382,7 @@ public class BlendMixture extends Activity implements View.OnClickListener, View
 						
 						float newDist = spacing(event);
 						matrix.set(savedMatrix);
-						// The threshold is in squared pixels, so scaling is skipped only while the
-						// two fingers are closer than about 3.2 px.
+						// Scaling is skipped while the two fingers are closer than 10 px.
 						if (newDist > 10f) {
 							float scale = (newDist / oldDist);
 
@@ -565,12 +563,12 @@ public class BlendMixture extends Activity implements View.OnClickListener, View
 
 	}
 
-	// squared distance between the first two pointers
+	// distance between the first two pointers
 	private float spacing(MotionEvent event) {
 
 		float x1 = event.getX(0) - event.getX(1);
 		float y1 = event.getY(0) - event.getY(1);
-		return x1 * x1 + y1 * y1;
+		return (float) Math.sqrt(x1 * x1 + y1 * y1);
 	}
 	/**
 	 * Stores the point halfway between the first two pointers, which is used as the pinch zoom

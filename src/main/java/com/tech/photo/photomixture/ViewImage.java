@@ -85,7 +85,7 @@ public class ViewImage extends Activity {
 		}
 
 		viewpager = (ViewPager) findViewById(R.id.displayimage);
-		PagerViewAdpt pageradapter = new PagerViewAdpt(images);
+		ImagePagerAdapter pageradapter = new ImagePagerAdapter(images);
 		viewpager.setAdapter(pageradapter);
 		// Opens on the page chosen in the list; ViewPager clamps an out-of-range index to a valid
 		// page.
