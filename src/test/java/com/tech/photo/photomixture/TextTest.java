@@ -30,6 +30,14 @@ public class TextTest {
 		return (EmojiconEditText) BlendMixture.popupEditText.getContentView().findViewById(R.id.emojicon_edit_text);
 	}
 
+	/** The text popup, with its first text typed and submitted. */
+	static EmojiconEditText submitted(BlendMixture editor, String typed) {
+		EmojiconEditText input = popup(editor);
+		input.setText(typed);
+		submit(input);
+		return input;
+	}
+
 	static void submit(EmojiconEditText input) {
 		((View) input.getParent()).findViewById(R.id.submit_btn).performClick();
 	}
@@ -52,9 +60,7 @@ public class TextTest {
 	@Test
 	public void submitPutsOneTextThatFollowsTypingUntilDeleted() {
 		BlendMixture editor = EditorTest.editor();
-		EmojiconEditText input = popup(editor);
-		input.setText("Hi");
-		submit(input);
+		EmojiconEditText input = submitted(editor, "Hi");
 		assertEquals(1, texts(editor).size());
 		DragTextView text = texts(editor).get(0);
 		assertEquals("Hi", shown(text).getText().toString());
@@ -74,9 +80,7 @@ public class TextTest {
 	@Test
 	public void emojiBackspaceFontAndColourMapEditTheText() {
 		BlendMixture editor = EditorTest.editor();
-		EmojiconEditText input = popup(editor);
-		input.setText("Hi");
-		submit(input);
+		EmojiconEditText input = submitted(editor, "Hi");
 		TextView text = shown(texts(editor).get(0));
 
 		input.setSelection(1);
