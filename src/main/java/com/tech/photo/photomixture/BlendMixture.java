@@ -236,6 +236,7 @@ public class BlendMixture extends Activity implements View.OnClickListener, View
 					InputStream ims = getAssets().open("bg/"+Utils.SelectedbBackgrname);
 					// load image as Drawable
 					Drawable d = Drawable.createFromStream(ims, null);
+					ims.close();
 					// set image to ImageView
 					background.setBackground(d);
 				} catch(IOException ex) {
@@ -650,6 +651,7 @@ public class BlendMixture extends Activity implements View.OnClickListener, View
      try {
          istr = assetManager.open(filePath);
          bitmap = BitmapFactory.decodeStream(istr);
+         istr.close();
      } catch (IOException e) {
      }
 
@@ -672,7 +674,7 @@ private void gallaryCode(Intent data)
 	cursor.moveToFirst();
 
 	int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-	Utils.pth = cursor.getString(columnIndex);
+	Utils.pth = cursor.getCount() > 0 && columnIndex >= 0 ? cursor.getString(columnIndex) : null;
 
 	Utils.selectphoto1=selectedImage;
 
@@ -683,8 +685,10 @@ private void gallaryCode(Intent data)
 
 	} catch (FileNotFoundException e) {
 		e.printStackTrace();
+		return;
 	} catch (IOException e) {
 		e.printStackTrace();
+		return;
 	}		
 	
 	Intent i = new Intent(BlendMixture.this,CropViewActivity.class);
@@ -758,8 +762,7 @@ private void ShowActionPopup() {
 					else 
 					{
 						InputMethodManager inputMgr = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-						inputMgr.toggleSoftInput(1, 0);
-						inputMgr.showSoftInput(v, InputMethodManager.SHOW_IMPLICIT | InputMethodManager.SHOW_FORCED);
+						inputMgr.hideSoftInputFromWindow(v.getWindowToken(), 0);
 
 					}				
 				}
@@ -826,6 +829,8 @@ private void ShowActionPopup() {
 						if (y50 < 0) {
 							y50 = 1;
 						}
+						x50 = Math.max(0, Math.min(x50, colorbits.getWidth() - 1));
+						y50 = Math.min(y50, colorbits.getHeight() - 1);
 						
 						int touchedRGB = colorbits.getPixel(x50, y50);
 

@@ -244,7 +244,8 @@ public class CameraActivity extends Activity implements SurfaceHolder.Callback,
 			Log.d("ttts", "orio:==Portraitted");
 
 			Camera.Parameters p = camera.getParameters();
-			p.setPictureSize(screenWidth, screenHeight);
+			if (p.getSupportedPictureSizes().contains(camera.new Size(screenWidth, screenHeight)))
+				p.setPictureSize(screenWidth, screenHeight);
 			camera.setDisplayOrientation(0);
 			camera.setParameters(p);
 
@@ -309,8 +310,8 @@ public class CameraActivity extends Activity implements SurfaceHolder.Callback,
 
 		case R.id.flash:
 
-			// The two flash icons swap visibility. isFlashOn is read only inside the picture
-			// callback.
+			// The two flash icons swap visibility. isFlashOn turns the torch on before the picture
+			// is taken.
 			off.setVisibility(View.VISIBLE);
 			flash.setVisibility(View.GONE);
 			isFlashOn = true;
@@ -325,13 +326,15 @@ public class CameraActivity extends Activity implements SurfaceHolder.Callback,
 
 		case R.id.button1:
 
+			if (isFlashOn) {
+				params = camera.getParameters();
+				params.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
+				camera.setParameters(params);
+			}
 			camera.takePicture(null, null, new Camera.PictureCallback() {
 				@Override
 				public void onPictureTaken(byte[] data, Camera cam) {
 					if (isFlashOn) {
-						params = camera.getParameters();
-						params.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
-						camera.setParameters(params);
 						camera.startPreview();
 					}
 					surfaceView.setVisibility(View.INVISIBLE);

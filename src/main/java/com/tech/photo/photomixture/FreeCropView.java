@@ -99,6 +99,8 @@ public class FreeCropView extends View {
 		// value goes negative when the image is larger than the view.
 		centerX = (w - sourceBitmap.getWidth()) / 2;
 		centerY = (h - sourceBitmap.getHeight()) / 2;
+		sourceHeight = sourceBitmap.getHeight();
+		sourceWidth = sourceBitmap.getWidth();
 		mCanvas.drawBitmap(sourceBitmap, centerX, centerY, null);
 
 	}
@@ -166,8 +168,7 @@ public class FreeCropView extends View {
 	public Bitmap getCropedBitmap() {
 		Utils.mPath = mPath;
 
-		croppedBitmap = Bitmap.createBitmap(Utils.bits.getWidth(),
-				Utils.bits.getHeight(), Bitmap.Config.ARGB_8888);
+		croppedBitmap = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_8888);
 		Canvas canvas = new Canvas(croppedBitmap);
 		canvas.drawARGB(0, 0, 0, 0);
 		Paint paint = new Paint();
@@ -278,8 +279,7 @@ public class FreeCropView extends View {
 
 		case MotionEvent.ACTION_DOWN:
 			touch_start(x, y);
-			// The source size is only captured on touch down. It stays 0 until the first touch,
-			// and a zero width makes the cut in getCropedBitmap fail.
+			// The source size is captured again on touch down, as onSizeChanged first did.
 			sourceHeight = sourceBitmap.getHeight();
 			sourceWidth = sourceBitmap.getWidth();
 			invalidate();
@@ -322,7 +322,7 @@ public class FreeCropView extends View {
 		final Paint paint = new Paint();
 		final Rect rect = new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight());
 
-		float roundPx = bitmap.getWidth() / 2.0f;
+		float roundPx = output.getWidth() / 2.0f;
 
 		paint.setAntiAlias(true);
 		canvas.drawARGB(0, 0, 0, 0);

@@ -102,9 +102,9 @@ public class MainActivity extends Activity {
 	}
 
 	/**
-	 * Stores the picked Uri, its file path and the decoded bitmap in Utils. Utils.bits is the
-	 * image read by FreeCropView and TouchView. If decoding fails, Utils.bits keeps its previous
-	 * value and the crop screen still opens.
+	 * Stores the picked Uri, its file path (null when the provider gives none) and the decoded
+	 * bitmap in Utils. Utils.bits is the image read by FreeCropView and TouchView. If decoding
+	 * fails, the crop screen does not open.
 	 */
 	private void gallaryCode(Intent data) {
 		Uri selectedImage = data.getData();
@@ -117,7 +117,7 @@ public class MainActivity extends Activity {
 		cursor.moveToFirst();
 
 		int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-		Utils.pth = cursor.getString(columnIndex);
+		Utils.pth = cursor.getCount() > 0 && columnIndex >= 0 ? cursor.getString(columnIndex) : null;
 		Utils.selectphoto1 = selectedImage;
 		cursor.close();
 		try {
@@ -125,8 +125,10 @@ public class MainActivity extends Activity {
 					this.getContentResolver(), Utils.selectphoto1);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			return;
 		} catch (IOException e) {
 			e.printStackTrace();
+			return;
 		}
 
 		Intent i = new Intent(this, CropViewActivity.class);

@@ -5,13 +5,13 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Typeface;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
@@ -56,17 +56,18 @@ public class ViewImage extends Activity {
 
 		images = new ArrayList<ImageView>();
 
-		// Every file is decoded up front, so this assumes the adapter count never exceeds
-		// MyCreationActivity.listFile.length.
+		// Every file is decoded up front, each at about screen size; this assumes the adapter count
+		// never exceeds MyCreationActivity.listFile.length.
+		DisplayMetrics screen = getResources().getDisplayMetrics();
 		for (int i = 0; i < cusromAdapter.getCount(); i++) {
 			imageView = new ImageView(this);
 			imageView.setScaleType(ImageView.ScaleType.CENTER);
 			images.add(imageView);
 			String str = MyCreationActivity.listFile[i].toString();
-			BitmapFactory.Options bmOptions = new BitmapFactory.Options();
 			// decodeFile returns null for a missing or undecodable file, which leaves that page
 			// blank.
-			Bitmap bitmap = BitmapFactory.decodeFile(str, bmOptions);
+			Bitmap bitmap = BitmapCompression.decodeFile(new File(str), screen.heightPixels,
+					screen.widthPixels);
 			imageView.setImageBitmap(bitmap);
 
 			applicationname = getResources().getString(R.string.app_name);

@@ -31,18 +31,20 @@ public class CameraTest {
 	@Implements(Camera.class)
 	public static class JpegCamera extends ShadowCamera {
 		static byte[] jpeg;
+		static String flashAtCapture;
 		@RealObject
 		Camera camera;
 
 		@Implementation
 		protected void takePicture(Camera.ShutterCallback shutter, Camera.PictureCallback raw,
 				Camera.PictureCallback picture) {
+			flashAtCapture = camera.getParameters().getFlashMode();
 			picture.onPictureTaken(jpeg, camera);
 		}
 	}
 
 	@Test
-	public void oneCameraCannotSwitchAndCaptureOpensTheCropTurned() {
+	public void oneCameraCannotSwitchAndCaptureWithFlashOpensTheCropTurned() {
 		Utils.gallery = false;
 		ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
 		ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
@@ -59,7 +61,9 @@ public class CameraTest {
 		camera.findViewById(R.id.butto).performClick();
 		assertEquals("Front Camera Not Detected.", ShadowToast.getTextOfLatestToast());
 
+		camera.findViewById(R.id.flash).performClick();
 		camera.findViewById(R.id.button1).performClick();
+		assertEquals(Camera.Parameters.FLASH_MODE_TORCH, JpegCamera.flashAtCapture);
 		CropViewActivity crop = Screens.next(camera, CropViewActivity.class);
 		Bitmap shown = Screens.shown(((android.view.ViewGroup) crop.findViewById(R.id.cropImageView)).getChildAt(0));
 		assertEquals(10, shown.getWidth());

@@ -28,20 +28,26 @@ public class CutViewsTest {
 	}
 
 	@Test
-	public void freeCropKeepsWhatTheClosedTraceHolds() {
+	public void freeAndCircularCropsKeepWhatTheirOutlinesHold() {
 		Utils.bits = red(200);
+		Utils.w = Utils.h = 300;
 		FreeCropView view = new FreeCropView(RuntimeEnvironment.getApplication());
-		view.layout(0, 0, 200, 200);
-		touch(view, MotionEvent.ACTION_DOWN, 40, 40);
-		touch(view, MotionEvent.ACTION_MOVE, 160, 40);
-		touch(view, MotionEvent.ACTION_MOVE, 160, 160);
-		touch(view, MotionEvent.ACTION_MOVE, 40, 160);
-		touch(view, MotionEvent.ACTION_UP, 40, 160);
+		view.layout(0, 0, 300, 300);
+		touch(view, MotionEvent.ACTION_DOWN, 90, 90);
+		touch(view, MotionEvent.ACTION_MOVE, 210, 90);
+		touch(view, MotionEvent.ACTION_MOVE, 210, 210);
+		touch(view, MotionEvent.ACTION_MOVE, 90, 210);
+		touch(view, MotionEvent.ACTION_UP, 90, 210);
 
 		Bitmap cut = view.getCropedBitmap();
 		assertEquals(Color.RED, cut.getPixel(100, 100));
 		assertEquals(0, Color.alpha(cut.getPixel(5, 5)));
 		assertEquals(0, Color.alpha(cut.getPixel(195, 100)));
+
+		Bitmap circle = FreeCropView.getCircularBitmap(Bitmap.createBitmap(red(400), 0, 0, 400, 300));
+		assertEquals(300, circle.getWidth());
+		assertEquals(Color.RED, circle.getPixel(150, 5));
+		assertEquals(0, Color.alpha(circle.getPixel(295, 295)));
 	}
 
 	@Test

@@ -22,7 +22,7 @@ public class MyCreationsTest {
 	public void gridOpensAPictureWhoseDeleteReturnsToTheGrid() throws Exception {
 		File folder = MyCreationActivity.creationFolder(RuntimeEnvironment.getApplication());
 		Screens.jpeg(new File(folder, "PhotoMixture_1.jpg"), Screens.halves(20, 20));
-		File second = Screens.jpeg(new File(folder, "PhotoMixture_2.jpg"), Screens.halves(30, 30));
+		File second = Screens.jpeg(new File(folder, "PhotoMixture_2.jpg"), CutViewsTest.red(1600));
 
 		MyCreationActivity creations = Robolectric.buildActivity(MyCreationActivity.class).setup().get();
 		GridView grid = (GridView) creations.findViewById(R.id.creation_grid);
@@ -34,6 +34,7 @@ public class MyCreationsTest {
 		ViewPager pager = (ViewPager) viewer.findViewById(R.id.displayimage);
 		assertEquals(1, pager.getCurrentItem());
 		assertEquals(2, pager.getAdapter().getCount());
+		assertTrue(Screens.shown(viewer.images.get(1)).getWidth() < 1600);
 
 		viewer.findViewById(R.id.delete_icon).performClick();
 		assertFalse(second.exists());

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.view.MotionEvent;
 import android.view.View;
@@ -96,8 +97,10 @@ public class TextTest {
 		assertSame(editor.tf1, text.getTypeface());
 
 		Util.color_img.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 10, 10, 0));
-		int colour = BitmapFactory.decodeResource(editor.getResources(), R.drawable.nko_colormap).getPixel(10, 10);
-		assertEquals(colour, input.getCurrentTextColor());
-		assertEquals(colour, text.getCurrentTextColor());
+		Bitmap map = BitmapFactory.decodeResource(editor.getResources(), R.drawable.nko_colormap);
+		assertEquals(map.getPixel(10, 10), input.getCurrentTextColor());
+		assertEquals(map.getPixel(10, 10), text.getCurrentTextColor());
+		Util.color_img.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, -5, map.getHeight() + 5, 0));
+		assertEquals(map.getPixel(0, map.getHeight() - 1), text.getCurrentTextColor());
 	}
 }
