@@ -279,9 +279,6 @@ public class FreeCropView extends View {
 
 		case MotionEvent.ACTION_DOWN:
 			touch_start(x, y);
-			// The source size is captured again on touch down, as onSizeChanged first did.
-			sourceHeight = sourceBitmap.getHeight();
-			sourceWidth = sourceBitmap.getWidth();
 			invalidate();
 			break;
 		case MotionEvent.ACTION_MOVE:
