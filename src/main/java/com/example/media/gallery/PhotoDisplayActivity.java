@@ -29,7 +29,7 @@ public class PhotoDisplayActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_photo_display);
-		ListView albums = (ListView) findViewById(R.id.album_list);
+		ListView albums = findViewById(R.id.album_list);
 		albums.setAdapter(new AlbumAdapter());
 		albums.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override

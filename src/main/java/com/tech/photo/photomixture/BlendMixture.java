@@ -124,27 +124,27 @@ public class BlendMixture extends Activity implements View.OnClickListener, View
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_blend_editor);
 		face = Typeface.createFromAsset(getAssets(), "fonts/AvenirLTStd-Medium.otf");
-		TextView txt_top_crop = (TextView) findViewById(R.id.txt_top_crop);
+		TextView txt_top_crop = findViewById(R.id.txt_top_crop);
 		txt_top_crop.setTypeface(face);
 	act=BlendMixture.this;
-	back=(ImageView)findViewById(R.id.back);
-	frame = (FrameLayout) findViewById(R.id.frame);
-	imglow=(ImageView)findViewById(R.id.imglow);
-	background_list=(HorizontalListView) findViewById(R.id.Pixal_list);
-   	background=(ImageView)findViewById(R.id.background);
+	back=findViewById(R.id.back);
+	frame = findViewById(R.id.frame);
+	imglow=findViewById(R.id.imglow);
+	background_list=findViewById(R.id.Pixal_list);
+   	background=findViewById(R.id.background);
 	
 	background.setBackgroundResource(R.drawable.image_4);
 
-	linearlay=(LinearLayout)findViewById(R.id.linearlay);
-	selectbackground=(ImageView)findViewById(R.id.selectbackground);
-	gallery=(ImageView)findViewById(R.id.gallery);
-	stickers=(ImageView) findViewById(R.id.stickers);
-	next=(ImageView) findViewById(R.id.next);
-	flip=(ImageView)findViewById(R.id.flip);	
-	addtext=(ImageView)findViewById(R.id.addtext);
-	seekBar1=(SeekBar)findViewById(R.id.seekBar1);
-	imageopacity=(ImageView)findViewById(R.id.imageopacity);
-	rel=(RelativeLayout)findViewById(R.id.rl_midl);
+	linearlay=findViewById(R.id.linearlay);
+	selectbackground=findViewById(R.id.selectbackground);
+	gallery=findViewById(R.id.gallery);
+	stickers=findViewById(R.id.stickers);
+	next=findViewById(R.id.next);
+	flip=findViewById(R.id.flip);	
+	addtext=findViewById(R.id.addtext);
+	seekBar1=findViewById(R.id.seekBar1);
+	imageopacity=findViewById(R.id.imageopacity);
+	rel=findViewById(R.id.rl_midl);
 	
 	seekBar1.setOnSeekBarChangeListener(Seekbar_changeListner);
 	// ImageView.setAlpha(int) takes 0 to 255, so starting at 250 leaves the blended photo almost
@@ -205,7 +205,7 @@ public class BlendMixture extends Activity implements View.OnClickListener, View
 	
 	mViews = new ArrayList<View>();
 
-	LinearLayout lin = (LinearLayout) findViewById(R.id.root_view);
+	LinearLayout lin = findViewById(R.id.root_view);
 	lin.setOnClickListener(new View.OnClickListener() 
 	{
 		@Override
@@ -398,7 +398,7 @@ public class BlendMixture extends Activity implements View.OnClickListener, View
 							
 							newRot = rotation(event);
 					         float roted = newRot - baseRotation;
-					         matrix.postRotate((float) (roted), v.getMeasuredWidth()/2, v.getMeasuredHeight()/2);
+					         matrix.postRotate(roted, v.getMeasuredWidth()/2, v.getMeasuredHeight()/2);
 						}
 					
 					}
@@ -727,12 +727,12 @@ private void ShowActionPopup() {
 	 LayoutInflater layoutInflater
 	 = (LayoutInflater)getSystemService(LAYOUT_INFLATER_SERVICE);
 	 final View viewAddtext = layoutInflater.inflate(R.layout.popup_addtext, null);
-	 final EmojiconEditText emojiconEditText = (EmojiconEditText) viewAddtext.findViewById(R.id.emojicon_edit_text);
+	 final EmojiconEditText emojiconEditText = viewAddtext.findViewById(R.id.emojicon_edit_text);
 	 
 	 View rootView = findViewById(R.id.root_view);	 
-	 final ImageView emojiButton = (ImageView) viewAddtext.findViewById(R.id.emoji_btn);
-	 final ImageView submitButton = (ImageView) viewAddtext.findViewById(R.id.submit_btn);
-	 final ImageView color_btn = (ImageView)viewAddtext.findViewById(R.id.color_btn);
+	 final ImageView emojiButton = viewAddtext.findViewById(R.id.emoji_btn);
+	 final ImageView submitButton = viewAddtext.findViewById(R.id.submit_btn);
+	 final ImageView color_btn = viewAddtext.findViewById(R.id.color_btn);
 	 int heightdp = getResources().getInteger(R.integer.text_popup_height);
 	 
 	 popupEditText = new PopupWindow(viewAddtext,
@@ -1174,7 +1174,7 @@ iconToBeChanged.setImageResource(drawableResourceId);
 						return;
 					}
 					
-					StickerView stickerTemp = (StickerView) mViews.remove(position);
+					View stickerTemp = mViews.remove(position);
 					mViews.add(mViews.size(), stickerTemp);
 				}
 			});

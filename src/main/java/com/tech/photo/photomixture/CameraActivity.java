@@ -121,19 +121,19 @@ public class CameraActivity extends Activity implements SurfaceHolder.Callback,
 		// 4000x3000 becomes 2000x1500.
 		opts.inSampleSize = 2;
 
-		capture = (ImageView) findViewById(R.id.button1);
+		capture = findViewById(R.id.button1);
 		capture.setOnClickListener(this);
 
-		toggleButton1 = (ImageView) findViewById(R.id.butto);
+		toggleButton1 = findViewById(R.id.butto);
 		toggleButton1.setOnClickListener(this);
 
-		flash = (ImageView) findViewById(R.id.flash);
+		flash = findViewById(R.id.flash);
 		flash.setOnClickListener(this);
 
-		off = (ImageView) findViewById(R.id.flash12);
+		off = findViewById(R.id.flash12);
 		off.setOnClickListener(this);
 
-		surfaceView = (SurfaceView) findViewById(R.id.surfaceView1);
+		surfaceView = findViewById(R.id.surfaceView1);
 
 		surfaceView.setDrawingCacheEnabled(true);
 		surfaceHolder = surfaceView.getHolder();
@@ -146,7 +146,7 @@ public class CameraActivity extends Activity implements SurfaceHolder.Callback,
 		getWindowManager().getDefaultDisplay().getMetrics(met);
 		screenHeight = met.heightPixels; // setting height of the device
 		screenWidth = met.widthPixels; // setting width of the device
-		iv = (ImageView) findViewById(R.id.imageview1);
+		iv = findViewById(R.id.imageview1);
 
 		if (front) {
 

@@ -54,17 +54,17 @@ public class CropViewActivity extends Activity {
 		face = Typeface.createFromAsset(getAssets(),
 				"fonts/AvenirLTStd-Medium.otf");
 
-		backdone = (ImageView) findViewById(R.id.btnback);
-		skipe = (ImageView) findViewById(R.id.save);
+		backdone = findViewById(R.id.btnback);
+		skipe = findViewById(R.id.save);
 
-		TextView txt = (TextView) findViewById(R.id.txt_top_crop);
+		TextView txt = findViewById(R.id.txt_top_crop);
 		txt.setTypeface(face);
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		getWindow().addFlags(
 				WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
-		mImageView = (CropImageView) findViewById(R.id.cropImageView);
+		mImageView = findViewById(R.id.cropImageView);
 		DisplayMetrics metrics = getApplicationContext().getResources()
 				.getDisplayMetrics();
 
@@ -162,15 +162,15 @@ public class CropViewActivity extends Activity {
 	}
 
 	void findById() {
-		mImageView = (CropImageView) findViewById(R.id.cropImageView);
+		mImageView = findViewById(R.id.cropImageView);
 		mImageView.setFixedAspectRatio(false);
 
-		skipe = (ImageView) findViewById(R.id.save);
+		skipe = findViewById(R.id.save);
 
 		Typeface custom_font = Typeface.createFromAsset(getAssets(),
 				"fonts/AvenirLTStd-Medium.otf");
 
-		TextView txt = (TextView) findViewById(R.id.txt_top_crop);
+		TextView txt = findViewById(R.id.txt_top_crop);
 		txt.setTypeface(custom_font);
 
 		final Handler handler = new Handler();
@@ -193,7 +193,7 @@ public class CropViewActivity extends Activity {
 		int width = image.getWidth();
 		int height = image.getHeight();
 
-		float bitmapRatio = (float) width / (float) height;
+		float bitmapRatio = (float) width / height;
 		if (bitmapRatio > 1) {
 			width = maxSize;
 			height = (int) (width / bitmapRatio);

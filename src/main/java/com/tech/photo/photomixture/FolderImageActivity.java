@@ -53,8 +53,8 @@ public class FolderImageActivity extends Activity {
 		// The loader must exist before the adapter is built, because the adapter receives it.
 		initImageLoader();
 
-		image = (RecyclerView) findViewById(R.id.recycler_album);
-		backImageF = (ImageView) findViewById(R.id.backImageF);
+		image = findViewById(R.id.recycler_album);
+		backImageF = findViewById(R.id.backImageF);
 
 		backImageF.setOnClickListener(new View.OnClickListener() {
 

@@ -33,9 +33,9 @@ public class MainActivity extends Activity {
 		setContentView(R.layout.activity_main);
 		loadMedia();
 
-		ImageView Pixal = (ImageView) findViewById(R.id.gallery);
-		ImageView myimages = (ImageView) findViewById(R.id.myimages);
-		ImageView camara = (ImageView) findViewById(R.id.camara);
+		ImageView Pixal = findViewById(R.id.gallery);
+		ImageView myimages = findViewById(R.id.myimages);
+		ImageView camara = findViewById(R.id.camara);
 		Pixal.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

@@ -39,7 +39,7 @@ public class MyCreationActivity extends Activity {
 		listFile = files == null ? new File[0] : files;
 		Arrays.sort(listFile);
 
-		GridView grid = (GridView) findViewById(R.id.creation_grid);
+		GridView grid = findViewById(R.id.creation_grid);
 		grid.setAdapter(new CusromAdpt(this));
 		grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override

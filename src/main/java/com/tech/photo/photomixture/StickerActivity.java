@@ -33,7 +33,7 @@ public class StickerActivity extends Activity {
 		setContentView(R.layout.activity_sticker);
 		face = Typeface.createFromAsset(getAssets(),
 				"fonts/AvenirLTStd-Medium.otf");
-		TextView txt = (TextView) findViewById(R.id.textView142);
+		TextView txt = findViewById(R.id.textView142);
 		txt.setTypeface(face);
 
 		FindViews();
@@ -76,8 +76,8 @@ public class StickerActivity extends Activity {
 
 	private void FindViews() {
 
-		tattooGrid = (GridView) findViewById(R.id.tattooGrid);
-		back = (ImageView) findViewById(R.id.btnBack);
+		tattooGrid = findViewById(R.id.tattooGrid);
+		back = findViewById(R.id.btnBack);
 
 		back.setOnClickListener(new View.OnClickListener() {
 

@@ -49,7 +49,7 @@ public class ViewImage extends Activity {
 		adhandler.show_banner();
 		face = Typeface
 				.createFromAsset(getAssets(), "fonts/AvenirLTStd-Medium.otf");
-		TextView main = (TextView) findViewById(R.id.textView1);
+		TextView main = findViewById(R.id.textView1);
 		main.setTypeface(face);
 		context = ViewImage.this;
 		CusromAdpt cusromAdapter = new CusromAdpt(context);
@@ -71,7 +71,7 @@ public class ViewImage extends Activity {
 			imageView.setImageBitmap(bitmap);
 
 			applicationname = getResources().getString(R.string.app_name);
-			back_gallery = (ImageView) findViewById(R.id.back);
+			back_gallery = findViewById(R.id.back);
 			back_gallery.setOnClickListener(new View.OnClickListener() {
 
 				@Override
@@ -85,7 +85,7 @@ public class ViewImage extends Activity {
 
 		}
 
-		viewpager = (ViewPager) findViewById(R.id.displayimage);
+		viewpager = findViewById(R.id.displayimage);
 		ImagePagerAdapter pageradapter = new ImagePagerAdapter(images);
 		viewpager.setAdapter(pageradapter);
 		// Opens on the page chosen in the list; ViewPager clamps an out-of-range index to a valid
@@ -105,7 +105,7 @@ public class ViewImage extends Activity {
 					int positionOffsetPixels) {
 
 				// Rebind the delete and share actions to the page being scrolled
-				ImageView delete = (ImageView) findViewById(R.id.delete_icon);
+				ImageView delete = findViewById(R.id.delete_icon);
 				delete.setOnClickListener(new View.OnClickListener() {
 
 					// Captured when the listener is created, so delete targets the page from the
@@ -148,7 +148,7 @@ public class ViewImage extends Activity {
 						}
 					}
 				});
-				share_gallery = (ImageView) findViewById(R.id.share_icon);
+				share_gallery = findViewById(R.id.share_icon);
 				share_gallery.setOnClickListener(new View.OnClickListener() {
 
 					@Override

@@ -50,13 +50,13 @@ public class EditorTest {
 	@Test
 	public void blendsThePhotoAndTakesBackgroundOpacityAndFlip() {
 		BlendMixture editor = editor();
-		ImageView photo = (ImageView) editor.findViewById(R.id.imglow);
+		ImageView photo = editor.findViewById(R.id.imglow);
 		Bitmap blended = Screens.shown(photo);
 		assertEquals(0, Color.alpha(blended.getPixel(2, 2)));
 		assertTrue(Screens.red(blended.getPixel(30, 50)));
 		assertEquals(255, Color.alpha(blended.getPixel(30, 50)));
 
-		HorizontalListView strip = (HorizontalListView) editor.findViewById(R.id.Pixal_list);
+		HorizontalListView strip = editor.findViewById(R.id.Pixal_list);
 		assertEquals(2, strip.getAdapter().getCount());
 		strip.performItemClick(null, 1, 1);
 		Bitmap chosen = ((BitmapDrawable) editor.findViewById(R.id.background).getBackground()).getBitmap();
@@ -77,7 +77,7 @@ public class EditorTest {
 
 	@Test
 	public void pinchScalesThePhotoByTheFingersDistanceRatio() {
-		ImageView photo = (ImageView) editor().findViewById(R.id.imglow);
+		ImageView photo = editor().findViewById(R.id.imglow);
 		photo.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, 100, 100));
 		photo.dispatchTouchEvent(touch(MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT),
 				100, 100, 200, 100));

@@ -108,7 +108,7 @@ public class GalleryTest {
 		MainActivity home = HomeScreenTest.launch();
 		home.findViewById(R.id.gallery).performClick();
 		PhotoDisplayActivity albums = Screens.next(home, PhotoDisplayActivity.class);
-		ListView list = (ListView) albums.findViewById(R.id.album_list);
+		ListView list = albums.findViewById(R.id.album_list);
 		assertEquals(2, list.getAdapter().getCount());
 		View row = list.getAdapter().getView(0, null, list);
 		assertEquals("Download", ((TextView) row.findViewById(R.id.album_name)).getText().toString());
@@ -117,7 +117,7 @@ public class GalleryTest {
 
 		FolderImageActivity album = Screens.next(albums, FolderImageActivity.class);
 		Screens.idle();
-		RecyclerView grid = (RecyclerView) album.findViewById(R.id.recycler_album);
+		RecyclerView grid = album.findViewById(R.id.recycler_album);
 		assertEquals(1, grid.getChildCount());
 		grid.getChildAt(0).performClick();
 

@@ -25,13 +25,13 @@ public class MyCreationsTest {
 		File second = Screens.jpeg(new File(folder, "PhotoMixture_2.jpg"), CutViewsTest.red(1600));
 
 		MyCreationActivity creations = Robolectric.buildActivity(MyCreationActivity.class).setup().get();
-		GridView grid = (GridView) creations.findViewById(R.id.creation_grid);
+		GridView grid = creations.findViewById(R.id.creation_grid);
 		assertEquals(2, grid.getAdapter().getCount());
 		grid.performItemClick(null, 1, 1);
 
 		ViewImage viewer = Screens.next(creations, ViewImage.class);
 		Screens.idle();
-		ViewPager pager = (ViewPager) viewer.findViewById(R.id.displayimage);
+		ViewPager pager = viewer.findViewById(R.id.displayimage);
 		assertEquals(1, pager.getCurrentItem());
 		assertEquals(2, pager.getAdapter().getCount());
 		assertTrue(Screens.shown(viewer.images.get(1)).getWidth() < 1600);

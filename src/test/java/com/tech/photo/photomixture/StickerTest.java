@@ -28,7 +28,7 @@ public class StickerTest {
 		editor.findViewById(R.id.stickers).performClick();
 		Intent intent = shadowOf(editor).getNextStartedActivityForResult().intent;
 		StickerActivity stickers = Robolectric.buildActivity(StickerActivity.class, intent).setup().get();
-		GridView grid = (GridView) stickers.findViewById(R.id.tattooGrid);
+		GridView grid = stickers.findViewById(R.id.tattooGrid);
 		assertEquals(2, grid.getAdapter().getCount());
 		grid.performItemClick(null, position, position);
 		assertEquals(Activity.RESULT_OK, shadowOf(stickers).getResultCode());
@@ -36,7 +36,7 @@ public class StickerTest {
 
 		shadowOf(editor).receiveResult(intent, Activity.RESULT_OK, null);
 		Screens.idle();
-		FrameLayout frame = (FrameLayout) editor.findViewById(R.id.frame);
+		FrameLayout frame = editor.findViewById(R.id.frame);
 		return (StickerView) frame.getChildAt(frame.getChildCount() - 1);
 	}
 
@@ -65,7 +65,7 @@ public class StickerTest {
 		assertNotEquals(Color.RED, drawnAt(first, firstCorner));
 		assertEquals(Color.RED, drawnAt(second, secondCorner));
 
-		FrameLayout frame = (FrameLayout) editor.findViewById(R.id.frame);
+		FrameLayout frame = editor.findViewById(R.id.frame);
 		frame.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, secondCorner[0], secondCorner[1], 0));
 		assertEquals(1, frame.getChildCount());
 		assertSame(first, frame.getChildAt(0));

@@ -45,7 +45,7 @@ public class TextTest {
 
 	static ArrayList<DragTextView> texts(BlendMixture editor) {
 		ArrayList<DragTextView> texts = new ArrayList<DragTextView>();
-		ViewGroup photo = (ViewGroup) editor.findViewById(R.id.rl_midl);
+		ViewGroup photo = editor.findViewById(R.id.rl_midl);
 		for (int i = 0; i < photo.getChildCount(); i++) {
 			if (photo.getChildAt(i) instanceof ViewGroup && ((ViewGroup) photo.getChildAt(i)).getChildAt(0) instanceof DragTextView) {
 				texts.add((DragTextView) ((ViewGroup) photo.getChildAt(i)).getChildAt(0));
