@@ -701,8 +701,8 @@ public static Bitmap flip(Bitmap src, int type) {
 	Matrix matrix = new Matrix();
 	Bitmap bmp = null;
 
-	// Only type 2 is handled; any other type returns null.
-	if (type == 2) 
+	// Only FLIP_HORIZONTAL is handled; any other type returns null.
+	if (type == FLIP_HORIZONTAL) 
 	{
 		// flip horizontal
 		matrix.preScale(-1.0f, 1.0f);
@@ -755,7 +755,7 @@ private void ShowActionPopup() {
 					if(hasFocus)
 					{
 						InputMethodManager inputMgr = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-						inputMgr.toggleSoftInput(2, 0);
+						inputMgr.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
 						inputMgr.showSoftInput(v, InputMethodManager.SHOW_IMPLICIT);
 
 					}
@@ -924,7 +924,7 @@ private void ShowActionPopup() {
 	  public void onEmojiconBackspaceClicked(View v) {
 	   // A DEL key event is sent so the edit text deletes one character exactly as a keyboard
 	   // backspace would.
-	   KeyEvent event = new KeyEvent(0, 0, 0, KeyEvent.KEYCODE_DEL, 0, 0, 0, 0, KeyEvent.KEYCODE_ENDCALL);
+	   KeyEvent event = new KeyEvent(0, 0, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL, 0, 0, 0, 0, KeyEvent.FLAG_SOFT_KEYBOARD | KeyEvent.FLAG_KEEP_TOUCH_MODE);
 	   emojiconEditText.dispatchKeyEvent(event);
 	  }
 	 });

@@ -18,6 +18,7 @@ import android.os.PowerManager;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.Display;
+import android.view.Surface;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
@@ -219,7 +220,7 @@ public class CameraActivity extends Activity implements SurfaceHolder.Callback,
 		Display getOrient = windowManager.getDefaultDisplay();
 		// Rotation 0 is the display's natural orientation; the preview is turned 90 degrees for
 		// it.
-		if (getOrient.getOrientation() == 0) {
+		if (getOrient.getOrientation() == Surface.ROTATION_0) {
 			Log.d("ttts", "orio:==Landscapeeed");
 
 			Camera.Parameters p = camera.getParameters();
