@@ -556,11 +556,7 @@ public class BlendMixture extends Activity implements View.OnClickListener, View
 	
 	private String[] getImage(String foldername) throws IOException
      {
-		AssetManager assetManager = getAssets();
-
-		String[] files = assetManager.list(foldername);
-
-		return files;
+		return getAssets().list(foldername);
 
 	}
 
@@ -1015,14 +1011,10 @@ private void ShowActionPopup() {
 	  }
 	  private void addTextManagerView(int widthnew, int heightnew) {
 		  
-			flTextManager = new FrameLayout(getApplicationContext());
-
-		
 			flTextManager = new FrameLayout(context);
 			
 			// w and h are rel's layout-param values, so they may be the MATCH_PARENT or
 			// WRAP_CONTENT constants rather than pixel sizes.
-			flTextManager.setLayoutParams(new FrameLayout.LayoutParams(w, h));
 		    FrameLayout.LayoutParams Params = new FrameLayout.LayoutParams(w, h);
 		    Params.gravity = Gravity.CENTER;
 
@@ -1036,8 +1028,7 @@ private void ShowActionPopup() {
 		    DisplayMetrics displayMetrics = BlendMixture.this.getResources().getDisplayMetrics();
 		    // Uses the physical horizontal dpi, not the density bucket; at an xdpi of 320, 28 dp
 		    // gives 56 px.
-		    int px = Math.round(dp * (displayMetrics.xdpi / DisplayMetrics.DENSITY_DEFAULT));       
-		    return px;
+		    return Math.round(dp * (displayMetrics.xdpi / DisplayMetrics.DENSITY_DEFAULT));
 		}
 	 
 	  private void addText11() {

@@ -75,8 +75,6 @@ public class CropViewActivity extends Activity {
 		ismain = getIntent().getBooleanExtra("isFromMain", false);
 		Utils.cameraa = getIntent().getStringExtra("camera");
 
-		String cameraa = Utils.cameraa;
-
 		// The caller picks the source with Utils flags. gallery decodes the Uri's path and applies
 		// its EXIF rotation; camera takes the bitmap CameraActivity stored. Each flag is cleared
 		// after use so a later launch does not reuse it.

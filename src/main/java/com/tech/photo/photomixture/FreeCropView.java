@@ -71,17 +71,7 @@ public class FreeCropView extends View {
 		mPaint.setStrokeJoin(Paint.Join.ROUND);
 		mPaint.setStrokeCap(Paint.Cap.ROUND);
 		mPaint.setStrokeWidth(6);
-		if(Utils.h>1000)
-		{
-			circleWidth = 50;
-
-		
-		}
-		else
-		{
-			circleWidth = 50;
-
-		}
+		circleWidth = 50;
 		// Margin for the ACTION_MOVE bounds check: 50 / 2 = 25 px.
 		cWidthbyTwo = circleWidth / 2;
 		
@@ -285,8 +275,6 @@ public class FreeCropView extends View {
 			if (x > cWidthbyTwo && y > cWidthbyTwo
 					&& x < sourceWidth - cWidthbyTwo
 					&& y < sourceHeight - cWidthbyTwo) {
-				float offsetX = x - circleWidth;
-				float offsetY = y - circleWidth;
 				// Redrawing the source over the offscreen bitmap erases the outline committed by
 				// the previous touch_up.
 				mCanvas.drawBitmap(sourceBitmap, centerX, centerY, mBitmapPaint);

@@ -1,7 +1,6 @@
 package com.tech.photo.photomixture;
 
 import android.app.Activity;
-import android.content.res.AssetManager;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.view.View;
@@ -101,11 +100,7 @@ public class StickerActivity extends Activity {
 	 */
 	private String[] getImage(String folder) throws IOException {
 
-		AssetManager assetManager = getAssets();
-		String[] files;
-
-		files = assetManager.list(folder);
-		return files;
+		return getAssets().list(folder);
 
 	}
 
