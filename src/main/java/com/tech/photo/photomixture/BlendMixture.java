@@ -72,7 +72,7 @@ public class BlendMixture extends Activity implements View.OnClickListener, View
 	public static BlendMixture act;
 	HorizontalListView background_list;
 	String backgroundName[];
-	final int TATTOO_CODE = 5656;
+	final int STICKER_CODE = 5656;
 	ImageView gallery,back,flip,addtext,stickers,imageopacity,selectbackground,next;
 	protected static final int PICK_IMAGE_REQUEST=0;
 	public static final int FLIP_HORIZONTAL = 2;
@@ -480,8 +480,8 @@ public class BlendMixture extends Activity implements View.OnClickListener, View
 			
 			frame.setLayoutParams(lp);
 
-			Intent tattooIntent = new Intent(getApplicationContext(),StickerActivity.class);
-			startActivityForResult(tattooIntent, TATTOO_CODE);
+			Intent stickerIntent = new Intent(getApplicationContext(),StickerActivity.class);
+			startActivityForResult(stickerIntent, STICKER_CODE);
 			popup.dismiss();
 		}
 	});
@@ -609,7 +609,7 @@ public class BlendMixture extends Activity implements View.OnClickListener, View
 		
 		super.onActivityResult(requestCode, resultCode, data);	
 		
-			// PICK_IMAGE_REQUEST is 0; TATTOO_CODE results are handled in the branch below.
+			// PICK_IMAGE_REQUEST is 0; STICKER_CODE results are handled in the branch below.
 			if (resultCode == RESULT_OK && requestCode == PICK_IMAGE_REQUEST) {
 				
 				if(requestCode == PICK_IMAGE_REQUEST && resultCode == RESULT_OK && data != null)
@@ -619,13 +619,13 @@ public class BlendMixture extends Activity implements View.OnClickListener, View
 			  
 		     }	
 			
-				else if(resultCode == RESULT_OK && requestCode == TATTOO_CODE)
+				else if(resultCode == RESULT_OK && requestCode == STICKER_CODE)
 				{
-			     if(Utils.SelectedTattooName!=null && Utils.SelectedTattooName.length()>0)
+			     if(Utils.SelectedStickerName!=null && Utils.SelectedStickerName.length()>0)
 			  	 {
 			    	    // Sticker images are read from the assets "sticker" folder by the name
-			    	    // left in Utils.SelectedTattooName.
-			    	    imagesticker = getBitmapFromAsset(getApplicationContext(),"sticker" + "/" + Utils.SelectedTattooName);
+			    	    // left in Utils.SelectedStickerName.
+			    	    imagesticker = getBitmapFromAsset(getApplicationContext(),"sticker" + "/" + Utils.SelectedStickerName);
 					    addStickerView();
 			  	 }
 				}

@@ -15,16 +15,16 @@ import java.util.Arrays;
 
 /**
  * Shows the files in the sticker asset folder as a grid. A tap records the chosen name in
- * Utils.SelectedTattooName, sets Utils.s to 1 and returns RESULT_OK.
+ * Utils.SelectedStickerName, sets Utils.s to 1 and returns RESULT_OK.
  */
 public class StickerActivity extends Activity {
 
 	ImageView back;
-	GridView tattooGrid;
+	GridView stickerGrid;
 	Typeface face;
 	AdRequestHandler adhandler;
 
-	String tattooName[];
+	String stickerName[];
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -37,23 +37,23 @@ public class StickerActivity extends Activity {
 
 		FindViews();
 		try {
-			// If listing throws, tattooName stays null.
-			tattooName = getImage("sticker");
+			// If listing throws, stickerName stays null.
+			stickerName = getImage("sticker");
 		} catch (IOException e1) {
 			e1.printStackTrace();
 		}
 		StickerAdpt adpt = new StickerAdpt(getApplicationContext(),
 				new ArrayList<String>(
-						Arrays.asList(tattooName)));
-		tattooGrid.setAdapter(adpt);
+						Arrays.asList(stickerName)));
+		stickerGrid.setAdapter(adpt);
 
-		tattooGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+		stickerGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View arg1,
 					int arg2, long arg3) {
 				// arg2 is the grid position. The adapter list was built from this same array in
 				// the same order.
-				Utils.SelectedTattooName = tattooName[arg2];
+				Utils.SelectedStickerName = stickerName[arg2];
 			
 				setResult(Activity.RESULT_OK);
 				Utils.s = 1;
@@ -75,7 +75,7 @@ public class StickerActivity extends Activity {
 
 	private void FindViews() {
 
-		tattooGrid = findViewById(R.id.tattooGrid);
+		stickerGrid = findViewById(R.id.tattooGrid);
 		back = findViewById(R.id.btnBack);
 
 		back.setOnClickListener(new View.OnClickListener() {

@@ -30,7 +30,7 @@ public class Utils {
     public static boolean gallery;
     public static boolean camera;
     public static String SelectedbBackgrname = "";
-    public static String SelectedTattooName = "";
+    public static String SelectedStickerName = "";
     public static String cameraa;
 	public static String cam;
     public static String imgPath;

@@ -32,7 +32,7 @@ public class StickerTest {
 		assertEquals(2, grid.getAdapter().getCount());
 		grid.performItemClick(null, position, position);
 		assertEquals(Activity.RESULT_OK, shadowOf(stickers).getResultCode());
-		assertEquals(stickers.tattooName[position], Utils.SelectedTattooName);
+		assertEquals(stickers.stickerName[position], Utils.SelectedStickerName);
 
 		shadowOf(editor).receiveResult(intent, Activity.RESULT_OK, null);
 		Screens.idle();
@@ -42,7 +42,7 @@ public class StickerTest {
 
 	/** The top left corner of the sticker picture, where the delete handle shows while in edit. */
 	static float[] corner(StickerView sticker) {
-		Bitmap picture = BlendMixture.getBitmapFromAsset(sticker.getContext(), "sticker/" + Utils.SelectedTattooName);
+		Bitmap picture = BlendMixture.getBitmapFromAsset(sticker.getContext(), "sticker/" + Utils.SelectedStickerName);
 		return new float[] { (sticker.getWidth() - picture.getWidth()) / 2f,
 				(sticker.getHeight() - picture.getHeight()) / 2f };
 	}
