@@ -47,8 +47,8 @@ public class CameraActivity extends Activity implements SurfaceHolder.Callback,
 	 * True only when the device reports two or more cameras. It is set in onCreate and read by
 	 * surfaceCreated and the switch button.
 	 */
-	static boolean isfrontcamera;
-	ImageView capture, toggleButton1, flash, off;
+	static boolean hasTwoCameras;
+	ImageView capture, switchCamera, flash, off;
 
 	SurfaceHolder surfaceHolder;
 	boolean previewing = false;
@@ -71,7 +71,7 @@ public class CameraActivity extends Activity implements SurfaceHolder.Callback,
 	 * Selects the id that surfaceCreated opens next: true opens 0, false opens 1. It flips on
 	 * every open, in onPause and after each capture.
 	 */
-	boolean flag = true;
+	boolean openCameraZero = true;
 	private boolean hasFlash;
 	boolean state = true, v_flag = true, capture1 = true;
 	int camId, height, width, screenHeight, screenWidth;
@@ -112,9 +112,9 @@ public class CameraActivity extends Activity implements SurfaceHolder.Callback,
 		Log.d("ttts", "Camera count: " + cameraCount);
 
 		if (cameraCount < 2) {
-			isfrontcamera = false;
+			hasTwoCameras = false;
 		} else {
-			isfrontcamera = true;
+			hasTwoCameras = true;
 		}
 
 		this.opts = new BitmapFactory.Options();
@@ -125,8 +125,8 @@ public class CameraActivity extends Activity implements SurfaceHolder.Callback,
 		capture = findViewById(R.id.button1);
 		capture.setOnClickListener(this);
 
-		toggleButton1 = findViewById(R.id.butto);
-		toggleButton1.setOnClickListener(this);
+		switchCamera = findViewById(R.id.butto);
+		switchCamera.setOnClickListener(this);
 
 		flash = findViewById(R.id.flash);
 		flash.setOnClickListener(this);
@@ -201,15 +201,15 @@ public class CameraActivity extends Activity implements SurfaceHolder.Callback,
 
 		// With two or more cameras the id alternates on each new surface. Otherwise the default
 		// camera is opened and treated as id 0.
-		if (isfrontcamera) {
-			if (flag) {
+		if (hasTwoCameras) {
+			if (openCameraZero) {
 				camId = 0;
 				camera = Camera.open(camId);
-				flag = false;
+				openCameraZero = false;
 			} else {
 				camId = 1;
 				camera = Camera.open(camId);
-				flag = true;
+				openCameraZero = true;
 			}
 		} else {
 			camera = Camera.open();
@@ -217,10 +217,10 @@ public class CameraActivity extends Activity implements SurfaceHolder.Callback,
 		}
 
 		WindowManager windowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
-		Display getOrient = windowManager.getDefaultDisplay();
+		Display display = windowManager.getDefaultDisplay();
 		// Rotation 0 is the display's natural orientation; the preview is turned 90 degrees for
 		// it.
-		if (getOrient.getOrientation() == Surface.ROTATION_0) {
+		if (display.getOrientation() == Surface.ROTATION_0) {
 			Log.d("ttts", "orio:==Landscapeeed");
 
 			Camera.Parameters p = camera.getParameters();
@@ -339,7 +339,7 @@ public class CameraActivity extends Activity implements SurfaceHolder.Callback,
 						camera.startPreview();
 					}
 					surfaceView.setVisibility(View.INVISIBLE);
-					flag = !flag;
+					openCameraZero = !openCameraZero;
 					Bitmap bmp = BitmapFactory.decodeByteArray(data, 0, data.length,
 							opts);
 
@@ -362,9 +362,9 @@ public class CameraActivity extends Activity implements SurfaceHolder.Callback,
 					Bitmap rotatedBitmap = Bitmap.createBitmap(bmp, 0, 0, wi,
 							he, matrix1, true);
 
-					Bitmap bm21 = CropBitmapTransparency(rotatedBitmap);
+					Bitmap trimmedBitmap = CropBitmapTransparency(rotatedBitmap);
 
-					iv.setImageBitmap(bm21);
+					iv.setImageBitmap(trimmedBitmap);
 
 					surfaceView.setVisibility(View.VISIBLE);
 					// CropViewActivity reads this bitmap when Utils.camera is true. It checks
@@ -390,9 +390,9 @@ public class CameraActivity extends Activity implements SurfaceHolder.Callback,
 
 		case R.id.butto:
 
-			if (isfrontcamera) {
+			if (hasTwoCameras) {
 				// Running onCreate again replaces the content view. The new surface's
-				// surfaceCreated then opens the id that flag now selects.
+				// surfaceCreated then opens the id that openCameraZero now selects.
 				onCreate(null);
 			} else {
 				Toast.makeText(this, "Front Camera Not Detected.",
@@ -408,9 +408,9 @@ public class CameraActivity extends Activity implements SurfaceHolder.Callback,
 	protected void onPause() {
 		super.onPause();
 
-		// surfaceCreated flips flag when it opens a camera. Flipping it back here makes the same
-		// camera reopen after resume.
-		flag = !flag;
+		// surfaceCreated flips openCameraZero when it opens a camera. Flipping it back here makes
+		// the same camera reopen after resume.
+		openCameraZero = !openCameraZero;
 		// Releases the lock taken in onResume, so each pause matches one acquire.
 		mWakeLock.release();
 		if (bmp != null) {
