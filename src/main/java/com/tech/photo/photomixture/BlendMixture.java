@@ -820,15 +820,15 @@ private void ShowActionPopup() {
 
 					case MotionEvent.ACTION_MOVE:
 						// pick the text color from the touched point of the color map
-						int x50 = (int) event.getX();
-						int y50 = (int) event.getY();
-						if (y50 < 0) {
-							y50 = 1;
+						int mapX = (int) event.getX();
+						int mapY = (int) event.getY();
+						if (mapY < 0) {
+							mapY = 1;
 						}
-						x50 = Math.max(0, Math.min(x50, colorbits.getWidth() - 1));
-						y50 = Math.min(y50, colorbits.getHeight() - 1);
+						mapX = Math.max(0, Math.min(mapX, colorbits.getWidth() - 1));
+						mapY = Math.min(mapY, colorbits.getHeight() - 1);
 						
-						int touchedRGB = colorbits.getPixel(x50, y50);
+						int touchedRGB = colorbits.getPixel(mapX, mapY);
 
 		                red = Color.red(touchedRGB);
 		               blue = Color.blue(touchedRGB);
@@ -1006,7 +1006,7 @@ private void ShowActionPopup() {
 	   if(selectview==null){
 	          	   
 	   addTextManagerView(widthnew, heightnew); 
-	   addText11();
+	   addText();
 	   }
 	  }
 	  private void addTextManagerView(int widthnew, int heightnew) {
@@ -1031,7 +1031,7 @@ private void ShowActionPopup() {
 		    return Math.round(dp * (displayMetrics.xdpi / DisplayMetrics.DENSITY_DEFAULT));
 		}
 	 
-	  private void addText11() {
+	  private void addText() {
 		  
 		  tview =new DragTextView(context,"DOUBLE TAP TO EDIT TEXT HERE...");
 			tview.intializeview(R.drawable.dragtextzoom_change, R.drawable.dragtextdelete_change,R.drawable.border_textview,dpToPx(28));

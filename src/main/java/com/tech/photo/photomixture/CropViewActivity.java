@@ -32,7 +32,7 @@ public class CropViewActivity extends Activity {
 	public static final String ASPECT_X = null;
 	public static final String ASPECT_Y = null;
 	AdRequestHandler adhandler;
-	ImageView skipe, backdone;
+	ImageView save, back;
 	Bitmap bmp;
 	Uri selected;
 	FreeCropView fcv;
@@ -54,8 +54,8 @@ public class CropViewActivity extends Activity {
 		face = Typeface.createFromAsset(getAssets(),
 				"fonts/AvenirLTStd-Medium.otf");
 
-		backdone = findViewById(R.id.btnback);
-		skipe = findViewById(R.id.save);
+		back = findViewById(R.id.btnback);
+		save = findViewById(R.id.save);
 
 		TextView txt = findViewById(R.id.txt_top_crop);
 		txt.setTypeface(face);
@@ -112,7 +112,7 @@ public class CropViewActivity extends Activity {
 		} catch (Exception e) {
 
 		}
-		skipe.setOnClickListener(new View.OnClickListener() {
+		save.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
 
@@ -125,7 +125,7 @@ public class CropViewActivity extends Activity {
 			}
 		});
 
-		backdone.setOnClickListener(new View.OnClickListener() {
+		back.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View arg0) {
@@ -163,7 +163,7 @@ public class CropViewActivity extends Activity {
 		mImageView = findViewById(R.id.cropImageView);
 		mImageView.setFixedAspectRatio(false);
 
-		skipe = findViewById(R.id.save);
+		save = findViewById(R.id.save);
 
 		Typeface custom_font = Typeface.createFromAsset(getAssets(),
 				"fonts/AvenirLTStd-Medium.otf");

@@ -125,13 +125,13 @@ public class FreeCropView extends View {
 		if (dx >= TOUCH_TOLERANCE || dy >= TOUCH_TOLERANCE) {
 			// The curve uses the previous touch as control point and ends at the midpoint, which
 			// smooths the stroke: mX = 10 and x = 20 end at 15.
-			int xplusMx = (int) ((mX + x) / 2);
-			int yplusMy = (int) ((mY + y) / 2);
-			if (xplusMx < 5)
-				xplusMx = (int) (mX + 5);
-			if (yplusMy < 5)
-				yplusMy = (int) (mY + 5);
-			mPath.quadTo(mX, mY, xplusMx, yplusMy);
+			int midX = (int) ((mX + x) / 2);
+			int midY = (int) ((mY + y) / 2);
+			if (midX < 5)
+				midX = (int) (mX + 5);
+			if (midY < 5)
+				midY = (int) (mY + 5);
+			mPath.quadTo(mX, mY, midX, midY);
 			mX = x;
 			mY = y;
 			circlePath.reset();
