@@ -34,7 +34,7 @@ public class BitmapCompression {
 	 * Applies the turn or mirror that an ExifInterface orientation value asks for. Normal and
 	 * unknown values return the bitmap as it is.
 	 */
-	public static Bitmap rotateBitmapnew(Bitmap bitmap, int orientation) {
+	public static Bitmap rotateBitmap(Bitmap bitmap, int orientation) {
 		Matrix matrix = new Matrix();
 		switch (orientation) {
 		case ExifInterface.ORIENTATION_FLIP_HORIZONTAL:

@@ -96,7 +96,7 @@ public class CropViewActivity extends Activity {
 
 				bmp = BitmapCompression.decodeFile(
 						new File(path), screenHeight, screenWidth);
-				bmp = BitmapCompression.rotateBitmapnew(bmp, orientation);
+				bmp = BitmapCompression.rotateBitmap(bmp, orientation);
 				Utils.gallery = false;
 			}
 			if (Utils.camera) {
@@ -187,7 +187,7 @@ public class CropViewActivity extends Activity {
 	 * with maxSize 1000 gives 1000x750, and 3000x4000 gives 750x1000. A square image goes to the
 	 * else branch.
 	 */
-	public Bitmap getResizedBitmapp(Bitmap image, int maxSize) {
+	public Bitmap getResizedBitmap(Bitmap image, int maxSize) {
 		int width = image.getWidth();
 		int height = image.getHeight();
 

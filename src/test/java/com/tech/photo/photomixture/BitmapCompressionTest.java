@@ -28,10 +28,10 @@ public class BitmapCompressionTest {
 	@Test
 	public void turnsByTheExifOrientationAndLeavesNormalAlone() {
 		Bitmap photo = Screens.halves(40, 20);
-		assertSame(photo, BitmapCompression.rotateBitmapnew(photo, ExifInterface.ORIENTATION_NORMAL));
-		Bitmap turned = BitmapCompression.rotateBitmapnew(photo, ExifInterface.ORIENTATION_ROTATE_270);
+		assertSame(photo, BitmapCompression.rotateBitmap(photo, ExifInterface.ORIENTATION_NORMAL));
+		Bitmap turned = BitmapCompression.rotateBitmap(photo, ExifInterface.ORIENTATION_ROTATE_270);
 		assertEquals(40, turned.getHeight());
 		assertTrue(Screens.blue(turned.getPixel(10, 5)));
-		assertTrue(Screens.red(BitmapCompression.rotateBitmapnew(photo, ExifInterface.ORIENTATION_FLIP_HORIZONTAL).getPixel(35, 10)));
+		assertTrue(Screens.red(BitmapCompression.rotateBitmap(photo, ExifInterface.ORIENTATION_FLIP_HORIZONTAL).getPixel(35, 10)));
 	}
 }
