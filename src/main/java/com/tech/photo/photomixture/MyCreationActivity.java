@@ -40,7 +40,7 @@ public class MyCreationActivity extends Activity {
 		Arrays.sort(listFile);
 
 		GridView grid = findViewById(R.id.creation_grid);
-		grid.setAdapter(new CusromAdpt(this));
+		grid.setAdapter(new CreationAdapter(this));
 		grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

@@ -29,7 +29,7 @@ import java.util.List;
 public class ViewImage extends Activity {
 	ImageView back_gallery, share_gallery;
 	AdRequestHandler adhandler;
-	CusromAdpt adapter;
+	CreationAdapter adapter;
 	MyCreationActivity creationActivity;
 	ImageView imageView, delete;
 	public static GridView grid;
@@ -52,14 +52,14 @@ public class ViewImage extends Activity {
 		TextView main = findViewById(R.id.textView1);
 		main.setTypeface(face);
 		context = ViewImage.this;
-		CusromAdpt cusromAdapter = new CusromAdpt(context);
+		CreationAdapter creationAdapter = new CreationAdapter(context);
 
 		images = new ArrayList<ImageView>();
 
 		// Every file is decoded up front, each at about screen size; this assumes the adapter count
 		// never exceeds MyCreationActivity.listFile.length.
 		DisplayMetrics screen = getResources().getDisplayMetrics();
-		for (int i = 0; i < cusromAdapter.getCount(); i++) {
+		for (int i = 0; i < creationAdapter.getCount(); i++) {
 			imageView = new ImageView(this);
 			imageView.setScaleType(ImageView.ScaleType.CENTER);
 			images.add(imageView);

@@ -10,11 +10,11 @@ import android.widget.ImageView;
 /**
  * The thumbnails of MyCreationActivity.listFile.
  */
-public class CusromAdpt extends BaseAdapter {
+public class CreationAdapter extends BaseAdapter {
 
 	private final Context context;
 
-	public CusromAdpt(Context context) {
+	public CreationAdapter(Context context) {
 		this.context = context;
 	}
 
