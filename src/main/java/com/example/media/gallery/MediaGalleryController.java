@@ -17,7 +17,7 @@ public class MediaGalleryController {
 	/**
 	 * The albums, the one with the newest photo first.
 	 */
-	public static ArrayList<AlbumEntry> videoAlbumsSorted = new ArrayList<AlbumEntry>();
+	public static ArrayList<AlbumEntry> photoAlbumsSorted = new ArrayList<AlbumEntry>();
 
 	public static class AlbumEntry {
 		public final String bucketName;
@@ -58,6 +58,6 @@ public class MediaGalleryController {
 			}
 			album.photos.add((String) row[2]);
 		}
-		videoAlbumsSorted = new ArrayList<AlbumEntry>(albums.values());
+		photoAlbumsSorted = new ArrayList<AlbumEntry>(albums.values());
 	}
 }

@@ -51,12 +51,12 @@ public class PhotoDisplayActivity extends Activity {
 
 		@Override
 		public int getCount() {
-			return MediaGalleryController.videoAlbumsSorted.size();
+			return MediaGalleryController.photoAlbumsSorted.size();
 		}
 
 		@Override
 		public Object getItem(int position) {
-			return MediaGalleryController.videoAlbumsSorted.get(position);
+			return MediaGalleryController.photoAlbumsSorted.get(position);
 		}
 
 		@Override
@@ -68,7 +68,7 @@ public class PhotoDisplayActivity extends Activity {
 		public View getView(int position, View convertView, ViewGroup parent) {
 			View row = convertView != null ? convertView
 					: getLayoutInflater().inflate(R.layout.item_album, parent, false);
-			MediaGalleryController.AlbumEntry album = MediaGalleryController.videoAlbumsSorted.get(position);
+			MediaGalleryController.AlbumEntry album = MediaGalleryController.photoAlbumsSorted.get(position);
 			((TextView) row.findViewById(R.id.album_name)).setText(album.bucketName);
 			((TextView) row.findViewById(R.id.album_count)).setText(String.valueOf(album.photos.size()));
 			((ImageView) row.findViewById(R.id.album_cover)).setImageBitmap(

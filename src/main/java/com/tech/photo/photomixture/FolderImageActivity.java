@@ -25,7 +25,7 @@ import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 
 /**
  * Shows the photos of one album in a 3-column grid. Utils.imagePo selects the album in
- * MediaGalleryController.videoAlbumsSorted and must be set before launch.
+ * MediaGalleryController.photoAlbumsSorted and must be set before launch.
  */
 public class FolderImageActivity extends Activity {
 	public static TextView selectedIm;
@@ -75,7 +75,7 @@ public class FolderImageActivity extends Activity {
 
 		image.setAdapter(listAdapter);
 
-		listAdapter.addAll(MediaGalleryController.videoAlbumsSorted
+		listAdapter.addAll(MediaGalleryController.photoAlbumsSorted
 				.get(Utils.imagePo).photos);
 
 	}

@@ -135,14 +135,14 @@ public class GalleryTest {
 		Robolectric.setupContentProvider(Media.class, "media");
 		MediaGalleryController gallery = new MediaGalleryController();
 		gallery.loadGalleryPhotosAlbums(RuntimeEnvironment.getApplication());
-		assertTrue(MediaGalleryController.videoAlbumsSorted.isEmpty());
+		assertTrue(MediaGalleryController.photoAlbumsSorted.isEmpty());
 
 		Media.add("A", "/a/old", 1);
 		Media.add("B", "/b/mid", 2);
 		Media.add("A", "/a/new", 3);
 		gallery.loadGalleryPhotosAlbums(RuntimeEnvironment.getApplication());
-		assertEquals(2, MediaGalleryController.videoAlbumsSorted.size());
-		assertEquals(Arrays.asList("/a/new", "/a/old"), MediaGalleryController.videoAlbumsSorted.get(0).photos);
-		assertEquals(Arrays.asList("/b/mid"), MediaGalleryController.videoAlbumsSorted.get(1).photos);
+		assertEquals(2, MediaGalleryController.photoAlbumsSorted.size());
+		assertEquals(Arrays.asList("/a/new", "/a/old"), MediaGalleryController.photoAlbumsSorted.get(0).photos);
+		assertEquals(Arrays.asList("/b/mid"), MediaGalleryController.photoAlbumsSorted.get(1).photos);
 	}
 }
