@@ -612,7 +612,7 @@ public class BlendMixture extends Activity implements View.OnClickListener, View
 			// PICK_IMAGE_REQUEST is 0; STICKER_CODE results are handled in the branch below.
 			if (resultCode == RESULT_OK && requestCode == PICK_IMAGE_REQUEST) {
 				
-				if(requestCode == PICK_IMAGE_REQUEST && resultCode == RESULT_OK && data != null)
+				if(data != null)
 				{
 					gallaryCode( data);
 				}

@@ -92,10 +92,8 @@ public class MainActivity extends Activity {
 		// Only successful picks that return data are handled.
 		if (resultCode == RESULT_OK) {
 			if (requestCode == PICK_IMAGE_REQUEST) {
-				if (resultCode == RESULT_OK) {
-					if (null != data) {
-						gallaryCode(data);
-					}
+				if (null != data) {
+					gallaryCode(data);
 				}
 			}
 		}
